@@ -59,7 +59,7 @@ public class RMIInputStreamImpl extends UnicastRemoteObject implements
 			throw new IllegalArgumentException("invalid offset or length");
 		}
 		try {
-			byte buffer[] = new byte[length+1];
+			byte buffer[] = new byte[off+length+1];
 			int bytesRead = in.read(buffer, off, length);
 			return new StreamData(buffer, bytesRead);
 		} catch (IOException e) {
