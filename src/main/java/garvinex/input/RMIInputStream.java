@@ -8,7 +8,7 @@ public interface RMIInputStream extends Remote {
 
 	public abstract void close() throws RemoteException;
 
-	public abstract void mark(int i) throws RemoteException;
+	public abstract void mark(int readlimit) throws RemoteException;
 
 	public abstract boolean markSupported() throws RemoteException;
 
